@@ -1,0 +1,20 @@
+package com.priteza.game.fbo;
+
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+public class UnityHelper {
+
+    private static final String TAG="UnityHelper";
+
+    /**
+     *
+     * @param obj 游戏中接受接受消息的对象
+     * @param func 游戏中接受接位消息的方法
+     */
+    public static void sendMessage2Unity(String obj, String func,String param) {
+        Log.i(TAG, "obj:" + obj + ",func:" + func + ",param:" + param);
+        UnityPlayer.UnitySendMessage(obj, func,param);
+    }
+}
