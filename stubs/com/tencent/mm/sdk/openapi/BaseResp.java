@@ -1,0 +1,6 @@
+// Stand-in for WeChat's SDK: a response.
+package com.tencent.mm.sdk.openapi;
+
+public class BaseResp {
+    public String transaction;
+}
