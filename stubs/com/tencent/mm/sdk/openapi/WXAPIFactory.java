@@ -21,13 +21,13 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent != null && intent.hasExtra(EXTRA_REQ)) {
+                if (intent.hasExtra(EXTRA_REQ)) {
                     BaseReq req = new BaseReq();
                     req.transaction = intent.getStringExtra(EXTRA_REQ);
                     handler.onReq(req);
                     return true;
                 }
-                if (intent != null && intent.hasExtra(EXTRA_RESP)) {
+                if (intent.hasExtra(EXTRA_RESP)) {
                     BaseResp resp = new BaseResp();
                     resp.transaction = intent.getStringExtra(EXTRA_RESP);
                     handler.onResp(resp);
