@@ -2,5 +2,4 @@
 package com.tencent.mm.sdk.openapi;
 
 public class BaseResp {
-    public String transaction;
 }

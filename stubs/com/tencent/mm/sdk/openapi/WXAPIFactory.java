@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 
 public class WXAPIFactory {
-    public static final String EXTRA_REQ = "wxapi_req_transaction";
-    public static final String EXTRA_RESP = "wxapi_resp_transaction";
+    public static final String EXTRA_REQ = "wxapi_req";
+    public static final String EXTRA_RESP = "wxapi_resp";
     private static final String TAG = "WXAPI";
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
@@ -22,15 +22,11 @@ public class WXAPIFactory {
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 if (intent.hasExtra(EXTRA_REQ)) {
-                    BaseReq req = new BaseReq();
-                    req.transaction = intent.getStringExtra(EXTRA_REQ);
-                    handler.onReq(req);
+                    handler.onReq(new BaseReq());
                     return true;
                 }
                 if (intent.hasExtra(EXTRA_RESP)) {
-                    BaseResp resp = new BaseResp();
-                    resp.transaction = intent.getStringExtra(EXTRA_RESP);
-                    handler.onResp(resp);
+                    handler.onResp(new BaseResp());
                     return true;
                 }
                 return false;
