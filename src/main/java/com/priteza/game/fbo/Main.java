@@ -38,6 +38,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class Main extends UnityPlayerActivity implements IWXAPIEventHandler {
@@ -96,7 +97,9 @@ public class Main extends UnityPlayerActivity implements IWXAPIEventHandler {
                         msg1.title = "我过管子啦";
                         msg1.description = "看看我得了多少分";
 
-                        Bitmap thumb = BitmapFactory.decodeStream(getAssets().open("wechat_thumb.png"));
+                        InputStream thumbStream = getAssets().open("wechat_thumb.png");
+                        Bitmap thumb = BitmapFactory.decodeStream(thumbStream);
+                        thumbStream.close();
                         msg1.thumbData = Util.bmpToByteArray(thumb, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -121,7 +124,9 @@ public class Main extends UnityPlayerActivity implements IWXAPIEventHandler {
                         msg2Friend.description = desc;
                         msg2Friend.mediaObject = webpage;
 
-                        Bitmap thumb2Friend = BitmapFactory.decodeStream(getAssets().open("wechat_thumb.png"));
+                        InputStream thumb2FriendStream = getAssets().open("wechat_thumb.png");
+                        Bitmap thumb2Friend = BitmapFactory.decodeStream(thumb2FriendStream);
+                        thumb2FriendStream.close();
                         msg2Friend.thumbData = Util.bmpToByteArray(thumb2Friend, true);
 
                         SendMessageToWX.Req req2Friend = new SendMessageToWX.Req();

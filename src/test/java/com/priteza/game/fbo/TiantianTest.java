@@ -5,6 +5,7 @@ import static com.priteza.game.fbo.UnityHostExample.launchMain;
 import static com.priteza.game.fbo.UnityHostExample.launcherIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import market.MarketServer;
 
@@ -94,5 +98,26 @@ public class TiantianTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.qianqian_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void closingWhileIconsLoadLeavesTheAppRunning() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        market = new MarketServer(MarketServer.SAMPLE);
+        market.useAsProxy();
+        launchMain(launcherIntent()).showTiantian();
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tasks.size());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.qianqian_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable icon : tasks) {
+            icon.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fbo("Sky Racer.png").exists());
     }
 }

@@ -232,14 +232,15 @@ public class TiantianDialog extends Dialog {
     //更新icon
     private class UpdateIconAsyncTask extends AsyncTask<Void, Long, Bitmap> {
         private int index;
+        private ItemDetail detail;
 
         private UpdateIconAsyncTask(int index) {
             this.index = index;
+            this.detail = details.get(index);
         }
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            ItemDetail detail = details.get(index);
             File dic = new File(Environment.getExternalStorageDirectory(), "fbo");
             if (!dic.exists()) {
                 dic.mkdir();
@@ -271,7 +272,7 @@ public class TiantianDialog extends Dialog {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null) {
+            if (bitmap != null && index < bitmaps.size()) {
                 bitmaps.set(index, bitmap);
                 adapter.notifyDataSetChanged();
             }
