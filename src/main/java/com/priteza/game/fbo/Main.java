@@ -148,7 +148,7 @@ public class Main extends UnityPlayerActivity implements IWXAPIEventHandler {
             switch (msg.what) {
                 case PritezaAlipay.PAY_RESULT:
                     AlipayResult result = (AlipayResult) msg.obj;
-                    Log.i("Main", result.toString());
+                    Log.i(TAG, result.toString());
                     String stateStr = result.getResultStatus();
 
                     int state = 3;
@@ -295,7 +295,7 @@ public class Main extends UnityPlayerActivity implements IWXAPIEventHandler {
     }
 
     public void umengInvite(String title, String desc, String url) {
-        Main.WechatShareInfo wechatShareInfo = new Main.WechatShareInfo(title, desc, url);
+        WechatShareInfo wechatShareInfo = new WechatShareInfo(title, desc, url);
         Message message = handler.obtainMessage();
         message.what = INVITE;
         message.obj = wechatShareInfo;
