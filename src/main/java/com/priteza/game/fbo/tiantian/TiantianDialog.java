@@ -158,7 +158,7 @@ public class TiantianDialog extends Dialog {
                                 new AsyncTask<String, Long, File>() {
                                     @Override
                                     protected File doInBackground(String... strings) {
-                                        File avatarFile = null;
+                                        File apkFile = null;
                                         try {
                                             byte[] bytes = HttpUtils.httpGetBytes(url);
                                             if (bytes != null && bytes.length > 0) {
@@ -166,12 +166,12 @@ public class TiantianDialog extends Dialog {
                                                 fos.write(bytes);
                                                 fos.flush();
                                                 fos.close();
-                                                avatarFile = file;
+                                                apkFile = file;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        return avatarFile;
+                                        return apkFile;
                                     }
 
                                     @Override
