@@ -10,8 +10,8 @@ public class UnityHelper {
 
     /**
      *
-     * @param obj 游戏中接受接受消息的对象
-     * @param func 游戏中接受接位消息的方法
+     * @param obj 游戏中接收消息的对象
+     * @param func 游戏中接收消息的方法
      */
     public static void sendMessage2Unity(String obj, String func,String param) {
         Log.i(TAG, "obj:" + obj + ",func:" + func + ",param:" + param);
